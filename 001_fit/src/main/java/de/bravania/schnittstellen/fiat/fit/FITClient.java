@@ -19,6 +19,7 @@ import java.rmi.RemoteException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.text.MessageFormat;
+import java.util.Base64;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -31,9 +32,6 @@ import javax.net.ssl.X509TrustManager;
 import javax.swing.JOptionPane;
 
 import org.apache.axis.AxisFault;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class FITClient {
 
@@ -79,9 +77,9 @@ public class FITClient {
         dealerID = prop.getProperty("login.dealerID");  //$NON-NLS-1$
         String ciphertextBase64 = prop.getProperty("login.password");  //$NON-NLS-1$
         if (ciphertextBase64 != null) {
-            BASE64Decoder dec = new BASE64Decoder();
+            Base64.Decoder dec = Base64.getMimeDecoder();
             try {
-                pass = Crypter.decrypt(dec.decodeBuffer(ciphertextBase64), MASTER_KEY);
+                pass = Crypter.decrypt(dec.decode(ciphertextBase64), MASTER_KEY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -146,8 +144,8 @@ public class FITClient {
 
                         try {
                             byte[] ciphertext = Crypter.encrypt(pass, MASTER_KEY);
-                            BASE64Encoder enc = new BASE64Encoder();
-                            prop.setProperty("login.password", enc.encode(ciphertext)); //$NON-NLS-1$
+                            Base64.Encoder enc = Base64.getMimeEncoder();
+                            prop.setProperty("login.password", enc.encodeToString(ciphertext)); //$NON-NLS-1$
 
                             File fitProperties = new File(home, "fitclient.xml"); //$NON-NLS-1$
                             prop.storeToXML(new FileOutputStream(fitProperties), null);
@@ -305,6 +303,7 @@ public class FITClient {
         if (Boolean.parseBoolean(prop.getProperty("test"))) { //$NON-NLS-1$
             endpoint = GINA_TESTENDPOINT;
         }
+        endpoint = System.getProperty("fit.endpoint", endpoint); //$NON-NLS-1$
 
         if (Boolean.parseBoolean(prop.getProperty("singleimport"))) { //$NON-NLS-1$
             new FITClient(endpoint, Boolean.parseBoolean(prop.getProperty("test"))); //$NON-NLS-1$

@@ -39,7 +39,7 @@ public class Test {
     public static void sendOptionals() {
 		URL endpointURL = null;
 		try {
-			endpointURL = new URL("https://secure.test.webgina.de/soap/services/FITService");
+			endpointURL = new URL(System.getProperty("fit.endpoint", "https://secure.test.webgina.de/soap/services/FITService"));
 		} catch (MalformedURLException e) {
 		}
 

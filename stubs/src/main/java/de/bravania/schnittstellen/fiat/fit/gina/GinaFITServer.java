@@ -1,0 +1,66 @@
+package de.bravania.schnittstellen.fiat.fit.gina;
+
+import de.bravania.schnittstellen.fiat.fit.soap.BooleanNamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.DateNamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.FloatNamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.HeaderInfo;
+import de.bravania.schnittstellen.fiat.fit.soap.HiBoolean;
+import de.bravania.schnittstellen.fiat.fit.soap.HiLong;
+import de.bravania.schnittstellen.fiat.fit.soap.HiString;
+import de.bravania.schnittstellen.fiat.fit.soap.LongNamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.NamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.StringNamedValue;
+
+import java.io.ByteArrayInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+import org.apache.axis.configuration.FileProvider;
+import org.apache.axis.transport.http.SimpleAxisServer;
+
+/**
+ * Stand-in für GINAs FIT-Dienst (Fiat): startet den {@link FITService} im SimpleAxisServer von Axis 1.4
+ * unter http://localhost:PORT/axis/services/FITService (rpc/encoded, Namensraum urn:FITstandard).
+ */
+public class GinaFITServer {
+
+    private static final Class<?>[] BEANS = new Class<?>[] {
+        HeaderInfo.class, NamedValue.class, StringNamedValue.class, LongNamedValue.class, FloatNamedValue.class,
+        BooleanNamedValue.class, DateNamedValue.class, HiLong.class, HiString.class, HiBoolean.class };
+
+    public static void main(String[] args) throws Exception {
+        if (args.length != 4) {
+            System.out.println("useage: java -jar gina-fit-standin.jar PORT BENUTZER PASSWORT PARTNERNUMMER");
+            System.exit(1);
+        }
+        System.out.println("GINA-Stand-in bereit unter " + start(Integer.parseInt(args[0]), args[1], args[2], args[3]));
+    }
+
+    /**
+     * Startet den Dienst auf dem Port (0: ein freier) mit dem einen Zugang, den er annimmt,
+     * und gibt seine Adresse zurück.
+     */
+    public static String start(int port, String user, String password, String dealer) throws Exception {
+        FITService.setAccount(user, password, dealer);
+
+        StringBuilder wsdd = new StringBuilder("<deployment xmlns='http://xml.apache.org/axis/wsdd/'"
+                + " xmlns:java='http://xml.apache.org/axis/wsdd/providers/java' xmlns:ns='urn:FITstandard'>"
+                + "<service name='FITService' provider='java:RPC' style='rpc' use='encoded'>"
+                + "<namespace>urn:FITstandard</namespace>"
+                + "<parameter name='className' value='" + FITService.class.getName() + "'/>"
+                + "<parameter name='allowedMethods' value='*'/>");
+        for (Class<?> bean : BEANS) {
+            String name = bean.getSimpleName();
+            wsdd.append("<beanMapping qname='ns:").append(Character.toLowerCase(name.charAt(0))).append(name.substring(1))
+                    .append("' languageSpecificType='java:").append(bean.getName()).append("'/>");
+        }
+        wsdd.append("</service></deployment>");
+
+        SimpleAxisServer server = new SimpleAxisServer();
+        server.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd.toString().getBytes("UTF-8"))));
+        ServerSocket socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        server.setServerSocket(socket);
+        server.start(false);
+        return "http://localhost:" + socket.getLocalPort() + "/axis/services/FITService";
+    }
+}

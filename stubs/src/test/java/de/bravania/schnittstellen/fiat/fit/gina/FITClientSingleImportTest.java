@@ -1,0 +1,134 @@
+package de.bravania.schnittstellen.fiat.fit.gina;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import de.bravania.schnittstellen.fiat.fit.FITClient;
+import de.bravania.schnittstellen.fiat.fit.Messages;
+import de.bravania.schnittstellen.fiat.fit.gui.LoginDialog;
+import de.bravania.schnittstellen.fiat.fit.soap.FITstandardInterfaceSoapBindingStub;
+import de.bravania.schnittstellen.fiat.fit.soap.FloatNamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.HeaderInfo;
+import de.bravania.schnittstellen.fiat.fit.soap.NamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.StringNamedValue;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/**
+ * Der FIT-Einzelimport gegen den Stand-in, wie ihn ein Benutzer bedient: das Arbeitsverzeichnis hält
+ * Dokument/NGWA-FIT.TXT, HOME ist ein leerer Ordner (beides aus der Surefire-Konfiguration).
+ */
+public class FITClientSingleImportTest {
+
+    private final List<String> messages = new ArrayList<String>();
+    private int loginDialogs;
+
+    @Test(timeout = 120000)
+    public void importiertFahrzeugKundeUndSonderausstattungUndAendertBeimZweitenLauf() throws Exception {
+        String endpoint = GinaFITServer.start(0, "haendler", "geheim", "12345");
+        File settings = new File(System.getenv("HOME"), ".bravania/fitclient.xml");
+        settings.delete();
+        settings.getParentFile().getParentFile().mkdirs();
+        startUser();
+
+        new FITClient(endpoint, true);
+
+        assertEquals(1, loginDialogs);
+        assertEquals(Arrays.asList(Messages.getString("FITClient.13")), messages);
+        FITstandardInterfaceSoapBindingStub gina = new FITstandardInterfaceSoapBindingStub(new URL(endpoint), null);
+        HeaderInfo hi = new HeaderInfo();
+        hi.setSessionID(gina.getSessionID("haendler", "geheim", "12345"));
+        assertEquals(1, gina._getQueryCount("CAR", values("FZ-4711", 12345.5f), hi).getHiReturn());
+        assertEquals(1, gina._getQueryCount("ADDRESS", new NamedValue[] { new StringNamedValue("UID", "KD-1001"),
+                new StringNamedValue("Name1", "M\u00fcller") }, hi).getHiReturn());
+        assertEquals(2, gina._getQueryCount("OPTIONALS", new NamedValue[] { new StringNamedValue("FUID", "FZ-4711") }, hi).getHiReturn());
+
+        Properties saved = new Properties();
+        saved.loadFromXML(new FileInputStream(settings));
+        assertEquals("haendler", saved.getProperty("login.username"));
+        assertEquals("12345", saved.getProperty("login.dealerID"));
+        assertFalse(saved.getProperty("login.password").contains("geheim"));
+
+        // zweiter Lauf: gespeicherter Login, Fahrzeug und Kunde vorhanden, beide werden überschrieben
+        gina._setRecordCHANGE("CAR", "FZ-4711", values("FZ-4711", 1f), hi);
+        messages.clear();
+        loginDialogs = 0;
+
+        new FITClient(endpoint, true);
+
+        assertEquals(0, loginDialogs);
+        assertEquals(Arrays.asList(Messages.getString("FITClient.7"), Messages.getString("FITClient.12"),
+                Messages.getString("FITClient.13")), messages);
+        assertEquals(1, gina._getQueryCount("CAR", values("FZ-4711", 12345.5f), hi).getHiReturn());
+        assertEquals(2, gina._getQueryCount("OPTIONALS", new NamedValue[] { new StringNamedValue("FUID", "FZ-4711") }, hi).getHiReturn());
+    }
+
+    private static NamedValue[] values(String uid, float price) {
+        return new NamedValue[] { new StringNamedValue("UID", uid), new FloatNamedValue("VehiclePrice", price) };
+    }
+
+    /** Ein Thread, der die Dialoge bedient: Login eintippen, Fragen mit Ja und Meldungen mit OK beantworten. */
+    private void startUser() {
+        Thread user = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    while (true) {
+                        Thread.sleep(200);
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            public void run() {
+                                for (Window window : Window.getWindows()) {
+                                    if (window.isShowing() && window instanceof LoginDialog) {
+                                        login((LoginDialog) window);
+                                    } else if (window.isShowing() && window instanceof JDialog) {
+                                        answer((JOptionPane) ((JDialog) window).getContentPane().getComponent(0));
+                                    }
+                                }
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        user.setDaemon(true);
+        user.start();
+    }
+
+    private void login(LoginDialog dialog) {
+        loginDialogs++;
+        type(dialog.getUsername(), "haendler");
+        type(dialog.getDealerID(), "12345");
+        type(dialog.getPassword(), "geheim");
+        dialog.getSavePassword().setSelected(true);
+        // Enter im Passwortfeld
+        dialog.getPassword().postActionEvent();
+    }
+
+    private void answer(JOptionPane pane) {
+        messages.add(String.valueOf(pane.getMessage()));
+        pane.setValue(pane.getOptionType() == JOptionPane.YES_NO_OPTION ? JOptionPane.YES_OPTION : JOptionPane.OK_OPTION);
+    }
+
+    private static void type(JTextComponent field, String text) {
+        for (char c : text.toCharArray()) {
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+        }
+    }
+}
