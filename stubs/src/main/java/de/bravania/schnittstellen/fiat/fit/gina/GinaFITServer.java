@@ -15,7 +15,10 @@ import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import javax.xml.namespace.QName;
+
 import org.apache.axis.configuration.FileProvider;
+import org.apache.axis.handlers.soap.SOAPService;
 import org.apache.axis.transport.http.SimpleAxisServer;
 
 /**
@@ -41,14 +44,12 @@ public class GinaFITServer {
      * und gibt seine Adresse zurück.
      */
     public static String start(int port, String user, String password, String dealer) throws Exception {
-        FITService.setAccount(user, password, dealer);
-
         StringBuilder wsdd = new StringBuilder("<deployment xmlns='http://xml.apache.org/axis/wsdd/'"
                 + " xmlns:java='http://xml.apache.org/axis/wsdd/providers/java' xmlns:ns='urn:FITstandard'>"
                 + "<service name='FITService' provider='java:RPC' style='rpc' use='encoded'>"
                 + "<namespace>urn:FITstandard</namespace>"
                 + "<parameter name='className' value='" + FITService.class.getName() + "'/>"
-                + "<parameter name='allowedMethods' value='*'/>");
+                + "<parameter name='allowedMethods' value='*'/><parameter name='scope' value='application'/>");
         for (Class<?> bean : BEANS) {
             String name = bean.getSimpleName();
             wsdd.append("<beanMapping qname='ns:").append(Character.toLowerCase(name.charAt(0))).append(name.substring(1))
@@ -60,6 +61,10 @@ public class GinaFITServer {
         server.setMyConfig(new FileProvider(new ByteArrayInputStream(wsdd.toString().getBytes("UTF-8"))));
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         server.setServerSocket(socket);
+        SOAPService service = server.getAxisServer().getConfig().getService(new QName("FITService"));
+        service.setOption("user", user);
+        service.setOption("password", password);
+        service.setOption("dealer", dealer);
         server.start(false);
         return "http://localhost:" + socket.getLocalPort() + "/axis/services/FITService";
     }

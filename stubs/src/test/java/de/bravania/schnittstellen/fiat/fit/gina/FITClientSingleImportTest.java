@@ -48,8 +48,10 @@ public class FITClientSingleImportTest {
 
         new FITClient(endpoint, true);
 
-        assertEquals(1, loginDialogs);
-        assertEquals(Arrays.asList(Messages.getString("FITClient.13")), messages);
+        // der erste Login mit falschem Passwort wird abgelehnt, der Dialog kommt wieder
+        assertEquals(2, loginDialogs);
+        assertEquals(Arrays.asList("Anmeldung abgelehnt: Benutzername, Passwort oder Partnernummer falsch",
+                Messages.getString("FITClient.13")), messages);
         FITstandardInterfaceSoapBindingStub gina = new FITstandardInterfaceSoapBindingStub(new URL(endpoint), null);
         HeaderInfo hi = new HeaderInfo();
         hi.setSessionID(gina.getSessionID("haendler", "geheim", "12345"));
@@ -82,7 +84,7 @@ public class FITClientSingleImportTest {
         return new NamedValue[] { new StringNamedValue("UID", uid), new FloatNamedValue("VehiclePrice", price) };
     }
 
-    /** Ein Thread, der die Dialoge bedient: Login eintippen, Fragen mit Ja und Meldungen mit OK beantworten. */
+    /** Ein Thread, der die Dialoge bedient: Login eintippen (zuerst mit falschem Passwort), Fragen mit Ja und Meldungen mit OK beantworten. */
     private void startUser() {
         Thread user = new Thread() {
             @Override
@@ -115,7 +117,7 @@ public class FITClientSingleImportTest {
         loginDialogs++;
         type(dialog.getUsername(), "haendler");
         type(dialog.getDealerID(), "12345");
-        type(dialog.getPassword(), "geheim");
+        type(dialog.getPassword(), loginDialogs == 1 ? "falsch" : "geheim");
         dialog.getSavePassword().setSelected(true);
         // Enter im Passwortfeld
         dialog.getPassword().postActionEvent();
@@ -127,6 +129,7 @@ public class FITClientSingleImportTest {
     }
 
     private static void type(JTextComponent field, String text) {
+        field.setText("");
         for (char c : text.toCharArray()) {
             field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
         }
