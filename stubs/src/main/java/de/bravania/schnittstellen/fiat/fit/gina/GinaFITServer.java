@@ -41,7 +41,7 @@ public class GinaFITServer {
 
     /**
      * Startet den Dienst auf dem Port (0: ein freier) mit dem einen Zugang, den er annimmt,
-     * und gibt seine Adresse zurück.
+     * und gibt seine Adresse zurück. Der SimpleAxisServer hält eine Axis-Engine je JVM: ein Stand-in je Prozess.
      */
     public static String start(int port, String user, String password, String dealer) throws Exception {
         StringBuilder wsdd = new StringBuilder("<deployment xmlns='http://xml.apache.org/axis/wsdd/'"
