@@ -2,6 +2,9 @@ package de.bravania.schnittstellen.fiat.fit.soap;
 
 import java.net.URL;
 import java.rmi.RemoteException;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.xml.namespace.QName;
 import javax.xml.rpc.ServiceException;
@@ -21,11 +24,23 @@ public class FITstandardInterfaceSoapBindingStub extends Stub implements FITstan
 
     private static final String NAMESPACE = "urn:FITstandard"; //$NON-NLS-1$
 
-    private static final Class<?>[] BEANS = new Class<?>[] {
-        HeaderInfo.class, NamedValue.class, StringNamedValue.class, LongNamedValue.class,
-        FloatNamedValue.class, BooleanNamedValue.class, DateNamedValue.class,
-        HiLong.class, HiString.class, HiBoolean.class, HiRecordArray.class, HiTableInfoArray.class,
-        HiFieldSignatureArray.class, ServiceInfo.class, TableInfoArray.class, FieldSignatureArray.class };
+    /**
+     * Die SOAP-Beans mit ihrem XML-Typ im Namensraum urn:FITstandard (wie headerInfo, hiTableInfoArray).
+     */
+    public static final Map<Class<?>, QName> BEANS;
+
+    static {
+        Map<Class<?>, QName> beans = new LinkedHashMap<Class<?>, QName>();
+        for (Class<?> bean : new Class<?>[] {
+                HeaderInfo.class, NamedValue.class, StringNamedValue.class, LongNamedValue.class,
+                FloatNamedValue.class, BooleanNamedValue.class, DateNamedValue.class,
+                HiLong.class, HiString.class, HiBoolean.class, HiRecordArray.class, HiTableInfoArray.class,
+                HiFieldSignatureArray.class, ServiceInfo.class, TableInfoArray.class, FieldSignatureArray.class }) {
+            String name = bean.getSimpleName();
+            beans.put(bean, new QName(NAMESPACE, Character.toLowerCase(name.charAt(0)) + name.substring(1)));
+        }
+        BEANS = Collections.unmodifiableMap(beans);
+    }
 
     public FITstandardInterfaceSoapBindingStub(URL endpointURL, javax.xml.rpc.Service service) throws AxisFault {
         super.service = service == null ? new Service() : service;
@@ -44,10 +59,8 @@ public class FITstandardInterfaceSoapBindingStub extends Stub implements FITstan
         call.setOperationName(new QName(NAMESPACE, operation));
         synchronized (this) {
             if (firstCall()) {
-                for (Class<?> bean : BEANS) {
-                    String name = bean.getSimpleName();
-                    call.registerTypeMapping(bean, new QName(NAMESPACE, Character.toLowerCase(name.charAt(0)) + name.substring(1)),
-                            BeanSerializerFactory.class, BeanDeserializerFactory.class);
+                for (Map.Entry<Class<?>, QName> bean : BEANS.entrySet()) {
+                    call.registerTypeMapping(bean.getKey(), bean.getValue(), BeanSerializerFactory.class, BeanDeserializerFactory.class);
                 }
             }
         }

@@ -1,19 +1,11 @@
 package de.bravania.schnittstellen.fiat.fit.gina;
 
-import de.bravania.schnittstellen.fiat.fit.soap.BooleanNamedValue;
-import de.bravania.schnittstellen.fiat.fit.soap.DateNamedValue;
-import de.bravania.schnittstellen.fiat.fit.soap.FloatNamedValue;
-import de.bravania.schnittstellen.fiat.fit.soap.HeaderInfo;
-import de.bravania.schnittstellen.fiat.fit.soap.HiBoolean;
-import de.bravania.schnittstellen.fiat.fit.soap.HiLong;
-import de.bravania.schnittstellen.fiat.fit.soap.HiString;
-import de.bravania.schnittstellen.fiat.fit.soap.LongNamedValue;
-import de.bravania.schnittstellen.fiat.fit.soap.NamedValue;
-import de.bravania.schnittstellen.fiat.fit.soap.StringNamedValue;
+import de.bravania.schnittstellen.fiat.fit.soap.FITstandardInterfaceSoapBindingStub;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Map;
 
 import javax.xml.namespace.QName;
 
@@ -26,10 +18,6 @@ import org.apache.axis.transport.http.SimpleAxisServer;
  * unter http://localhost:PORT/axis/services/FITService (rpc/encoded, Namensraum urn:FITstandard).
  */
 public class GinaFITServer {
-
-    private static final Class<?>[] BEANS = new Class<?>[] {
-        HeaderInfo.class, NamedValue.class, StringNamedValue.class, LongNamedValue.class, FloatNamedValue.class,
-        BooleanNamedValue.class, DateNamedValue.class, HiLong.class, HiString.class, HiBoolean.class };
 
     public static void main(String[] args) throws Exception {
         if (args.length != 4) {
@@ -50,10 +38,9 @@ public class GinaFITServer {
                 + "<namespace>urn:FITstandard</namespace>"
                 + "<parameter name='className' value='" + FITService.class.getName() + "'/>"
                 + "<parameter name='allowedMethods' value='*'/><parameter name='scope' value='application'/>");
-        for (Class<?> bean : BEANS) {
-            String name = bean.getSimpleName();
-            wsdd.append("<beanMapping qname='ns:").append(Character.toLowerCase(name.charAt(0))).append(name.substring(1))
-                    .append("' languageSpecificType='java:").append(bean.getName()).append("'/>");
+        for (Map.Entry<Class<?>, QName> bean : FITstandardInterfaceSoapBindingStub.BEANS.entrySet()) {
+            wsdd.append("<beanMapping qname='ns:").append(bean.getValue().getLocalPart())
+                    .append("' languageSpecificType='java:").append(bean.getKey().getName()).append("'/>");
         }
         wsdd.append("</service></deployment>");
 
