@@ -79,6 +79,9 @@ public class CSVImporter {
             if (csvLine.endsWith(";"))
                 csvLine = csvLine.substring(0, csvLine.length() - 1);
 
+            if (csvLine.length() < 2)
+                continue zeilenweise;
+
             char code = csvLine.charAt(0);
             csvLine = csvLine.substring(2);
 
@@ -91,6 +94,8 @@ public class CSVImporter {
                 continue zeilenweise;
 
             case 'K':
+                if (car == null)
+                    throw new IOException("Der Kundendatensatz steht vor dem Fahrzeugdatensatz"); //$NON-NLS-1$
                 Address address = (Address) tryParseFromCSV(Address.class, AddressCSVFields, csvLine);
                 car.setAddress(address);
                 continue zeilenweise;
@@ -108,7 +113,10 @@ public class CSVImporter {
             // a second vehicle record ends the import
             break zeilenweise;
         }
+        in.close();
 
+        if (car == null)
+            throw new IOException("Die Datei enth\u00e4lt keinen Fahrzeugdatensatz"); //$NON-NLS-1$
         car.setOptionals(optionals.toArray(new Optional[0]));
 
         return car;

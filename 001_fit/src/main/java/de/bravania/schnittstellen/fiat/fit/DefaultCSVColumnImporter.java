@@ -33,6 +33,7 @@ class DefaultCSVColumnImporter implements CSVColumnImporter {
                     return DateFormat.getDateInstance().parse(value);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return null;
                 }
             } else if (field.getType() == Boolean.class) {
                 return Boolean.parseBoolean(value);

@@ -13,8 +13,10 @@ import java.awt.Frame;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -46,7 +48,9 @@ public class FITClient {
         URL endpointURL = null;
         try {
             endpointURL = new URL(endpoint);
-        } catch (MalformedURLException e) {}
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(e);
+        }
 
         String homeDir = ""; //$NON-NLS-1$
         if (System.getProperty("os.name").toLowerCase().contains("win")) { //$NON-NLS-1$ //$NON-NLS-2$
@@ -65,8 +69,8 @@ public class FITClient {
         if (home.exists()) {
             File fitProperties = new File(home, "fitclient.xml"); //$NON-NLS-1$
             if (fitProperties.exists()) {
-                try {
-                    prop.loadFromXML(new FileInputStream(fitProperties));
+                try (FileInputStream in = new FileInputStream(fitProperties)) {
+                    prop.loadFromXML(in);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -79,7 +83,7 @@ public class FITClient {
         if (ciphertextBase64 != null) {
             Base64.Decoder dec = Base64.getMimeDecoder();
             try {
-                pass = Crypter.decrypt(dec.decode(ciphertextBase64), MASTER_KEY);
+                pass = Crypter.decrypt(dec.decode(ciphertextBase64), getPasswordKey(home, false));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -143,12 +147,14 @@ public class FITClient {
                         prop.setProperty("login.dealerID", dealerID); //$NON-NLS-1$
 
                         try {
-                            byte[] ciphertext = Crypter.encrypt(pass, MASTER_KEY);
+                            byte[] ciphertext = Crypter.encrypt(pass, getPasswordKey(home, true));
                             Base64.Encoder enc = Base64.getMimeEncoder();
                             prop.setProperty("login.password", enc.encodeToString(ciphertext)); //$NON-NLS-1$
 
                             File fitProperties = new File(home, "fitclient.xml"); //$NON-NLS-1$
-                            prop.storeToXML(new FileOutputStream(fitProperties), null);
+                            try (FileOutputStream out = new FileOutputStream(fitProperties)) {
+                                prop.storeToXML(out, null);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             JOptionPane.showMessageDialog(null, e.getMessage(), Messages.getString("FITClient.2"), JOptionPane.ERROR_MESSAGE);                         //$NON-NLS-1$
@@ -223,7 +229,7 @@ public class FITClient {
                     stub._setRecordINSERT("CAR", recordCar, hi).getHiReturn(); //$NON-NLS-1$
 
                     hi.setTransactionID(hi.getTransactionID() + 1);
-                    NamedValue[][] namedValues = optinals.toArray(new NamedValue[][] { new NamedValue[0] });
+                    NamedValue[][] namedValues = optinals.toArray(new NamedValue[0][]);
                     boolean success = stub._setOptionals("OPTIONALS", namedValues, hi).isHiReturn(); //$NON-NLS-1$
                     hi.setTransactionID(hi.getTransactionID() + 1);
 
@@ -283,12 +289,31 @@ public class FITClient {
         }
     }
 
+    /**
+     * Schlüssel für das gespeicherte Passwort: zufällig je Benutzer, in fitclient.key, die nur er lesen darf.
+     * Ohne diese Datei gilt MASTER_KEY, mit dem früher gespeicherte Passwörter verschlüsselt sind.
+     */
+    private static char[] getPasswordKey(File home, boolean create) throws IOException {
+        File keyFile = new File(home, "fitclient.key"); //$NON-NLS-1$
+        if (!keyFile.exists()) {
+            if (!create)
+                return MASTER_KEY;
+            byte[] key = new byte[32];
+            new SecureRandom().nextBytes(key);
+            keyFile.createNewFile();
+            keyFile.setReadable(false, false);
+            keyFile.setReadable(true, true);
+            Files.write(keyFile.toPath(), Base64.getEncoder().encode(key));
+        }
+        return new String(Files.readAllBytes(keyFile.toPath()), "US-ASCII").toCharArray(); //$NON-NLS-1$
+    }
+
     public static void main(String[] args) {
         if (args.length == 0)
             System.exit(0);
 
         Properties prop = new Properties();
-        for(int com = 0; com < args.length && args[com].startsWith("--"); com++) { //$NON-NLS-1$
+        for(int com = 0; com < args.length && args[com].startsWith("-"); com++) { //$NON-NLS-1$
             args[com] = args[com].toLowerCase();
             if(args[com].equals("--help") || args[com].equals("-h")) { //$NON-NLS-1$ //$NON-NLS-2$
                 showUseage();

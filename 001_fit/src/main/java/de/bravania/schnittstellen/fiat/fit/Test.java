@@ -41,6 +41,7 @@ public class Test {
 		try {
 			endpointURL = new URL(System.getProperty("fit.endpoint", "https://secure.test.webgina.de/soap/services/FITService"));
 		} catch (MalformedURLException e) {
+			throw new IllegalArgumentException(e);
 		}
 
         
@@ -70,6 +71,7 @@ public class Test {
 									null,
 									e.getMessage(),
 									Messages.getString("FITClient.1"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$
+					return;
 				}
 
 			}
@@ -117,7 +119,7 @@ public class Test {
 
 			NamedValue[] query = {new StringNamedValue("UID",car.UID)};
 			
-			NamedValue[][] namedValues = optinals.toArray(new NamedValue[][]{new NamedValue[0]});
+			NamedValue[][] namedValues = optinals.toArray(new NamedValue[0][]);
 			boolean success = stub._setOptionals("OPTIONALS",namedValues,hi).isHiReturn();
 
 			System.out.println(success);

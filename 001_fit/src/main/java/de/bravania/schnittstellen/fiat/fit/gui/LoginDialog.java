@@ -28,6 +28,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
@@ -36,6 +37,13 @@ public class LoginDialog extends JDialog {
     public static int CANCELED = 2;
     
     private int buttonClicked = CANCELED;
+
+    // keyTyped kommt, bevor das Feld den Text ändert: erst danach prüfen
+    private final Runnable okCheck = new Runnable() {
+        public void run() {
+            prooveIfOkIsAllowed();
+        }
+    };
     
     public LoginDialog(Frame owner) {
         super(owner);
@@ -82,15 +90,15 @@ public class LoginDialog extends JDialog {
     }
 
     private void userKeyTyped(KeyEvent e) {
-        prooveIfOkIsAllowed();
+        SwingUtilities.invokeLater(okCheck);
     }
 
     private void passwordKeyTyped(KeyEvent e) {
-        prooveIfOkIsAllowed();
+        SwingUtilities.invokeLater(okCheck);
     }
 
     private void dealerIDKeyTyped(KeyEvent e) {
-        prooveIfOkIsAllowed();
+        SwingUtilities.invokeLater(okCheck);
     }
 
     private void okButtonActionPerformed(ActionEvent e) {

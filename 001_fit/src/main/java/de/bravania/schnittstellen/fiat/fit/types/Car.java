@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.util.Date;
 
 public class Car implements FitDataType {
-	private Optional[] optionals;
+	private Optional[] optionals = new Optional[0];
 	private Address address;
 
 	@FitDataField

@@ -88,9 +88,7 @@ public class FITService {
         checkSession(hi);
         System.out.println("_setOptionals " + optionalID + " " + orderPOs.length + " Zeilen");
         for (NamedValue[] row : orderPOs) {
-            if (row != null) {
-                table(optionalID).add(record("  Zeile", optionalID, row, hi));
-            }
+            table(optionalID).add(record("  Zeile", optionalID, row, hi));
         }
         HiBoolean answer = new HiBoolean();
         answer.setHi(hi);

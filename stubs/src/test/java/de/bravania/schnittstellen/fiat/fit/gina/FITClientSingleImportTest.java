@@ -3,6 +3,7 @@ package de.bravania.schnittstellen.fiat.fit.gina;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import de.bravania.schnittstellen.fiat.fit.Crypter;
 import de.bravania.schnittstellen.fiat.fit.FITClient;
 import de.bravania.schnittstellen.fiat.fit.Messages;
 import de.bravania.schnittstellen.fiat.fit.gui.LoginDialog;
@@ -17,13 +18,18 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.net.URL;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -65,6 +71,13 @@ public class FITClientSingleImportTest {
         assertEquals("haendler", saved.getProperty("login.username"));
         assertEquals("12345", saved.getProperty("login.dealerID"));
         assertFalse(saved.getProperty("login.password").contains("geheim"));
+        try {
+            // der Schlüssel steht nicht im Code
+            assertFalse("geheim".equals(Crypter.decrypt(Base64.getMimeDecoder().decode(saved.getProperty("login.password")),
+                    "MASTER_KEY".toCharArray())));
+        } catch (GeneralSecurityException e) {
+            // erwartet
+        }
 
         // zweiter Lauf: gespeicherter Login, Fahrzeug und Kunde vorhanden, beide werden überschrieben
         gina._setRecordCHANGE("CAR", "FZ-4711", values("FZ-4711", 1f), hi);
@@ -78,6 +91,22 @@ public class FITClientSingleImportTest {
                 Messages.getString("FITClient.13")), messages);
         assertEquals(1, gina._getQueryCount("CAR", values("FZ-4711", 12345.5f), hi).getHiReturn());
         assertEquals(2, gina._getQueryCount("OPTIONALS", new NamedValue[] { new StringNamedValue("FUID", "FZ-4711") }, hi).getHiReturn());
+
+        // dritter Lauf: neues Fahrzeug ohne Kunde und Sonderausstattung, GINA bekommt keine leere Zeile
+        File file = new File("Dokument/NGWA-FIT.TXT");
+        byte[] sample = Files.readAllBytes(file.toPath());
+        messages.clear();
+        try {
+            Charset iso = Charset.forName("ISO-8859-1");
+            Files.write(file.toPath(), Arrays.asList(Files.readAllLines(file.toPath(), iso).get(0).replace("FZ-4711", "FZ-0815")), iso);
+            new FITClient(endpoint, true);
+        } finally {
+            Files.write(file.toPath(), sample);
+        }
+
+        assertEquals(Arrays.asList(Messages.getString("FITClient.13")), messages);
+        assertEquals(1, gina._getQueryCount("CAR", values("FZ-0815", 12345.5f), hi).getHiReturn());
+        assertEquals(2, gina._getQueryCount("OPTIONALS", new NamedValue[0], hi).getHiReturn());
     }
 
     private static NamedValue[] values(String uid, float price) {
@@ -117,10 +146,16 @@ public class FITClientSingleImportTest {
         loginDialogs++;
         type(dialog.getUsername(), "haendler");
         type(dialog.getDealerID(), "12345");
-        type(dialog.getPassword(), loginDialogs == 1 ? "falsch" : "geheim");
+        // ein Zeichen im letzten Feld gibt OK frei
+        type(dialog.getPassword(), loginDialogs == 1 ? "x" : "geheim");
         dialog.getSavePassword().setSelected(true);
-        // Enter im Passwortfeld
-        dialog.getPassword().postActionEvent();
+        // Enter im Passwortfeld, nach den getippten Zeichen
+        final JPasswordField password = dialog.getPassword();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                password.postActionEvent();
+            }
+        });
     }
 
     private void answer(JOptionPane pane) {

@@ -10,8 +10,11 @@ import de.bravania.schnittstellen.fiat.fit.soap.NamedValue;
 import de.bravania.schnittstellen.fiat.fit.soap.StringNamedValue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.net.URL;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,8 +32,32 @@ public class SOAPClientTest {
         endpoint = GinaFITServer.start(0, "YOUR_USERNAME", "YOUR_PASSWORD", "YOUR_DEALER_ID");
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void testMainSendetDieSonderausstattungMitDemPlatzhalterLogin() throws Exception {
+        String printed = testMain();
+
+        assertTrue(printed, printed.trim().endsWith("true"));
+        FITstandardPortType gina = new GinaFITServiceProxyLocator().getFITstandardInterface(new URL(endpoint));
+        HeaderInfo hi = new HeaderInfo();
+        hi.setSessionID(gina.getSessionID("YOUR_USERNAME", "YOUR_PASSWORD", "YOUR_DEALER_ID"));
+        assertEquals(2, gina._getQueryCount("OPTIONALS", new NamedValue[] { new StringNamedValue("FUID", "FZ-4711") }, hi).getHiReturn());
+
+        // ohne Sonderausstattung geht keine leere Zeile an GINA
+        File file = new File("Dokument/NGWA-FIT.TXT");
+        byte[] sample = Files.readAllBytes(file.toPath());
+        try {
+            Charset iso = Charset.forName("ISO-8859-1");
+            Files.write(file.toPath(), Files.readAllLines(file.toPath(), iso).subList(0, 1), iso);
+            printed = testMain();
+        } finally {
+            Files.write(file.toPath(), sample);
+        }
+
+        assertTrue(printed, printed.trim().endsWith("true"));
+        assertEquals(2, gina._getQueryCount("OPTIONALS", new NamedValue[0], hi).getHiReturn());
+    }
+
+    private static String testMain() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setProperty("fit.endpoint", endpoint);
@@ -41,12 +68,7 @@ public class SOAPClientTest {
             System.setOut(out);
             System.clearProperty("fit.endpoint");
         }
-
-        assertTrue(printed.toString(), printed.toString().trim().endsWith("true"));
-        FITstandardPortType gina = new GinaFITServiceProxyLocator().getFITstandardInterface(new URL(endpoint));
-        HeaderInfo hi = new HeaderInfo();
-        hi.setSessionID(gina.getSessionID("YOUR_USERNAME", "YOUR_PASSWORD", "YOUR_DEALER_ID"));
-        assertEquals(2, gina._getQueryCount("OPTIONALS", new NamedValue[] { new StringNamedValue("FUID", "FZ-4711") }, hi).getHiReturn());
+        return printed.toString();
     }
 
     @Test
