@@ -19,7 +19,7 @@ public class FitDataTypeSerializer {
 		Vector<NamedValue> namedValues = new Vector<NamedValue>();
 
 		for (Field field : fields) {
-			FitDataField fitData = (FitDataField) field
+			FitDataField fitData = field
 					.getAnnotation(FitDataField.class);
 			if (fitData != null)
 				try {
