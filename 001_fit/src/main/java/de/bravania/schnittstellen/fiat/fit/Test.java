@@ -13,7 +13,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.rmi.RemoteException;
 import java.text.MessageFormat;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -46,7 +45,6 @@ public class Test {
 
         
         
-		new Properties();
 		String username = "YOUR_USERNAME";
 		String dealerID ="YOUR_DEALER_ID";
 		String pass = "YOUR_PASSWORD";
